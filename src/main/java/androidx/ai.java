@@ -1,0 +1,11 @@
+package androidx;
+
+import android.os.IBinder;
+
+/**
+ * Turns the binder handed to a service connection into the service interface.
+ */
+public abstract class ai {
+
+    public abstract Object convertBinderToService(IBinder binder);
+}

@@ -1,0 +1,9 @@
+package androidx;
+
+/**
+ * Supplies a value.
+ */
+public interface j03 {
+
+    Object a();
+}

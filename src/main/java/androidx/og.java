@@ -1,0 +1,9 @@
+package androidx;
+
+public final class og {
+
+    /**
+     * The tag of the service bind errors.
+     */
+    public static final String g = "ServiceBinder";
+}

@@ -1,0 +1,7 @@
+package androidx;
+
+/**
+ * The measurement flags.
+ */
+public interface t63 {
+}
