@@ -65,13 +65,13 @@ public class VSKAgentClientTest {
     private <T> T onWorkerThread(Callable<T> call, boolean deliverConnection) throws Exception {
         FutureTask<T> task = new FutureTask<>(call);
         new Thread(task).start();
-        while (!task.isDone()) {
+        for (int i = 0; i < 1000 && !task.isDone(); i++) {
             if (deliverConnection) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             Thread.sleep(5);
         }
-        return task.get();
+        return task.get(1, TimeUnit.SECONDS);
     }
 
     private void assertUnbound() {
