@@ -17,7 +17,7 @@ public class i12 {
 
     private final Context a;
 
-    private final ai g;
+    private final BinderConverter g;
 
     /**
      * The connection; null once torn down.
@@ -39,7 +39,7 @@ public class i12 {
      */
     public final CountDownLatch h = new CountDownLatch(1);
 
-    public i12(Context context, Intent intent, ai converter) {
+    public i12(Context context, Intent intent, BinderConverter converter) {
         this.a = context;
         this.g = converter;
         this.d = new ServiceConnection() {

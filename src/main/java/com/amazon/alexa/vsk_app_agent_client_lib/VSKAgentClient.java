@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.ai;
+import androidx.BinderConverter;
 import androidx.i12;
 import androidx.ju1;
 import androidx.og;
@@ -87,7 +87,7 @@ public class VSKAgentClient {
 
     private i12 createClient() {
         i12 client = new i12(
-            context, BIND_INTENT, new ai() {
+            context, BIND_INTENT, new BinderConverter() {
                 @Override
                 public IVSKAgent convertBinderToService(IBinder binder) {
                     return IVSKAgent.Stub.asInterface(binder);

@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * Turns the binder handed to a service connection into the service interface.
  */
-public abstract class ai {
+public abstract class BinderConverter {
 
     public abstract Object convertBinderToService(IBinder binder);
 }
