@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import androidx.BinderConverter;
-import androidx.i12;
+import androidx.ServiceClient;
 import androidx.ju1;
 import androidx.og;
 
@@ -85,8 +85,8 @@ public class VSKAgentClient {
         return true;
     }
 
-    private i12 createClient() {
-        i12 client = new i12(
+    private ServiceClient createClient() {
+        ServiceClient client = new ServiceClient(
             context, BIND_INTENT, new BinderConverter() {
                 @Override
                 public IVSKAgent convertBinderToService(IBinder binder) {
@@ -97,7 +97,7 @@ public class VSKAgentClient {
         // Same lock as the reads after the wait, so the teardown check and the bind result are
         // seen together.
         synchronized (client) {
-            if (client.d == null) {
+            if (client.connection == null) {
                 Log.e(og.g, "This client has already been torn down, can not bind to service.");
             } else {
                 // Copy so that setting a component never changes the shared static intent.
@@ -108,16 +108,16 @@ public class VSKAgentClient {
                     if (resolveInfo == null) {
                         Log.e(og.g, "No Service available on device to bind for intent " + bindIntent);
                         // The client comes back unbound here; the caller still waits on it and
-                        // still runs b() on it.
+                        // still runs tearDown() on it.
                         return client;
                     }
                     ServiceInfo serviceInfo = resolveInfo.serviceInfo;
                     bindIntent.setComponent(new ComponentName(serviceInfo.packageName, serviceInfo.name));
                 }
                 try {
-                    // The bind result is kept in e; a throwing bind is only logged and the client
+                    // The bind result is kept in bound; a throwing bind is only logged and the client
                     // is still returned.
-                    client.e = context.bindService(bindIntent, client.d, Context.BIND_AUTO_CREATE);
+                    client.bound = context.bindService(bindIntent, client.connection, Context.BIND_AUTO_CREATE);
                 } catch (Throwable ex) {
                     Log.e(og.g, "Exception binding to service", ex);
                 }
@@ -133,7 +133,7 @@ public class VSKAgentClient {
      */
     public boolean addOrUpdateCapabilities(AddOrUpdateCapabilitiesRequest addOrUpdateCapabilitiesRequest) {
         // Stays null only when the preconditions fail, which is why the finally block checks it.
-        i12 client = null;
+        ServiceClient client = null;
         try {
             if (!checkPreconditions()) {
                 return false;
@@ -142,16 +142,16 @@ public class VSKAgentClient {
             IVSKAgent iVSKAgent = null;
             try {
                 // Waits with no time limit for the connection.
-                client.h.await();
+                client.connected.await();
                 synchronized (client) {
-                    if (client.d == null) {
+                    if (client.connection == null) {
                         throw new IllegalStateException("This client has already been torn down, can not return service connection.");
                     }
-                    iVSKAgent = (IVSKAgent) client.f;
+                    iVSKAgent = (IVSKAgent) client.service;
                 }
             } catch (InterruptedException ex) {
                 // An interrupt leaves iVSKAgent null, so the method returns false.
-                Log.e(i12.i, "Interrupted while waiting for service connection.", ex);
+                Log.e(ServiceClient.TAG, "Interrupted while waiting for service connection.", ex);
             }
             if(iVSKAgent != null) {
                 return iVSKAgent.addOrUpdateCapabilities(addOrUpdateCapabilitiesRequest);
@@ -164,9 +164,9 @@ public class VSKAgentClient {
             Log.e(TAG, "Error calling addOrUpdateCapabilities.", ex);
             return false;
         } finally {
-            // Every call makes its own client and always runs b() on it, even after an error.
+            // Every call makes its own client and always runs tearDown() on it, even after an error.
             if (client != null) {
-                client.b();
+                client.tearDown();
             }
         }
     }
@@ -175,7 +175,7 @@ public class VSKAgentClient {
      * Asks the IVSKAgent service to send a capability test directive
      */
     public void sendCapabilityTestDirective() {
-        i12 client = null;
+        ServiceClient client = null;
         try {
             if (!checkPreconditions()) {
                 return;
@@ -184,15 +184,15 @@ public class VSKAgentClient {
             client = createClient();
             IVSKAgent iVSKAgent = null;
             try {
-                client.h.await();
+                client.connected.await();
                 synchronized (client) {
-                    if (client.d == null) {
+                    if (client.connection == null) {
                         throw new IllegalStateException("This client has already been torn down, can not return service connection.");
                     }
-                    iVSKAgent = (IVSKAgent) client.f;
+                    iVSKAgent = (IVSKAgent) client.service;
                 }
             } catch (InterruptedException ex) {
-                Log.e(i12.i, "Interrupted while waiting for service connection.", ex);
+                Log.e(ServiceClient.TAG, "Interrupted while waiting for service connection.", ex);
             }
             if(iVSKAgent != null) {
                 iVSKAgent.sendCapabilityTestDirective();
@@ -201,7 +201,7 @@ public class VSKAgentClient {
             Log.e(TAG, "Error calling sendCapabilityTestDirective.", ex);
         } finally {
             if (client != null) {
-                client.b();
+                client.tearDown();
             }
         }
     }
@@ -212,7 +212,7 @@ public class VSKAgentClient {
      */
     public boolean addOrUpdateCapabilities(AddOrUpdateCapabilitiesRequest addOrUpdateCapabilitiesRequest,
                                            long delay, TimeUnit timeUnit) {
-        i12 client = null;
+        ServiceClient client = null;
         try {
             if (!checkPreconditions()) {
                 return false;
@@ -221,17 +221,17 @@ public class VSKAgentClient {
             client = createClient();
             IVSKAgent iVSKAgent = null;
             try {
-                // The timed wait's result is ignored; f is read as it stands, and a null f gives
+                // The timed wait's result is ignored; service is read as it stands, and a null service gives
                 // false below.
-                client.h.await(delay, timeUnit);
+                client.connected.await(delay, timeUnit);
                 synchronized (client) {
-                    if (client.d == null) {
+                    if (client.connection == null) {
                         throw new IllegalStateException("This client has already been torn down, can not return service connection.");
                     }
-                    iVSKAgent = (IVSKAgent) client.f;
+                    iVSKAgent = (IVSKAgent) client.service;
                 }
             } catch (InterruptedException ex) {
-                Log.e(i12.i, "Interrupted while waiting for service connection.", ex);
+                Log.e(ServiceClient.TAG, "Interrupted while waiting for service connection.", ex);
             }
             // The short-circuit skips the binder call when no service was obtained.
             return iVSKAgent != null && iVSKAgent.addOrUpdateCapabilities(addOrUpdateCapabilitiesRequest);
@@ -240,7 +240,7 @@ public class VSKAgentClient {
             return false;
         } finally {
             if (client != null) {
-                client.b();
+                client.tearDown();
             }
         }
     }

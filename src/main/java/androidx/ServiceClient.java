@@ -11,44 +11,44 @@ import java.util.concurrent.CountDownLatch;
 /**
  * One connection to a bound service: the connection, the bind result and the service once connected.
  */
-public class i12 {
+public class ServiceClient {
 
-    public static final String i = "ServiceClient";
+    public static final String TAG = "ServiceClient";
 
-    private final Context a;
+    private final Context context;
 
-    private final BinderConverter g;
+    private final BinderConverter converter;
 
     /**
      * The connection; null once torn down.
      */
-    public ServiceConnection d;
+    public ServiceConnection connection;
 
     /**
      * Whether the bind was accepted.
      */
-    public boolean e;
+    public boolean bound;
 
     /**
      * The service, as the converter gives it.
      */
-    public Object f;
+    public Object service;
 
     /**
      * Counted down when the service connects.
      */
-    public final CountDownLatch h = new CountDownLatch(1);
+    public final CountDownLatch connected = new CountDownLatch(1);
 
-    public i12(Context context, Intent intent, BinderConverter converter) {
-        this.a = context;
-        this.g = converter;
-        this.d = new ServiceConnection() {
+    public ServiceClient(Context context, Intent intent, BinderConverter converter) {
+        this.context = context;
+        this.converter = converter;
+        this.connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
-                synchronized (i12.this) {
-                    f = g.convertBinderToService(binder);
+                synchronized (ServiceClient.this) {
+                    service = converter.convertBinderToService(binder);
                 }
-                h.countDown();
+                connected.countDown();
             }
 
             @Override
@@ -60,11 +60,11 @@ public class i12 {
     /**
      * Tears the connection down: unbinds when bound, and drops the connection and the service.
      */
-    public synchronized void b() {
-        if (e && d != null) {
-            a.unbindService(d);
+    public synchronized void tearDown() {
+        if (bound && connection != null) {
+            context.unbindService(connection);
         }
-        d = null;
-        f = null;
+        connection = null;
+        service = null;
     }
 }
