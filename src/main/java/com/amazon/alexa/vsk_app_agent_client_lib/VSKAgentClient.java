@@ -11,7 +11,7 @@ import android.util.Log;
 
 import androidx.BinderConverter;
 import androidx.ServiceClient;
-import androidx.ju1;
+import androidx.ServiceResolver;
 import androidx.og;
 
 import com.amazon.alexa.vsk_app_agent_api.AddOrUpdateCapabilitiesRequest;
@@ -69,7 +69,7 @@ public class VSKAgentClient {
 
         // A null lookup means no service matches the intent under both permissions, so no bind is
         // tried.
-        boolean serviceExists = ju1.a(
+        boolean serviceExists = ServiceResolver.resolve(
                 context,
                 BIND_INTENT,
                 BIND_PERMISSION,
@@ -104,7 +104,7 @@ public class VSKAgentClient {
                 Intent bindIntent = new Intent(BIND_INTENT);
                 // Resolve the service explicitly when the intent names no component
                 if (bindIntent.getComponent() == null) {
-                    ResolveInfo resolveInfo = ju1.a(context, bindIntent, BIND_PERMISSION, PERMISSION_HELD_BY_SERVICE);
+                    ResolveInfo resolveInfo = ServiceResolver.resolve(context, bindIntent, BIND_PERMISSION, PERMISSION_HELD_BY_SERVICE);
                     if (resolveInfo == null) {
                         Log.e(og.g, "No Service available on device to bind for intent " + bindIntent);
                         // The client comes back unbound here; the caller still waits on it and
