@@ -1,26 +1,27 @@
 package com.google.android.gms.internal.measurement;
 
-import androidx.j03;
 import androidx.t63;
 import androidx.u63;
 
-public final class l1 implements j03 {
+import java.util.function.Supplier;
+
+public final class l1 implements Supplier<t63> {
   /**
-   * Single shared instance; a() always delegates to s and casts its value to t63.
+   * Single shared instance; get() always delegates to s and gives its t63.
    */
   public static final l1 y = new l1();
 
-  public final j03 s;
+  public final Supplier<t63> s;
 
   public l1() {
     u63 source = new u63();
-    zziq wrapped = new zziq(source);
-    this.s = c0.e(wrapped);
+    InstanceSupplier<t63> wrapped = new InstanceSupplier<>(source);
+    this.s = Suppliers.memoize(wrapped);
   }
 
   @Override
-  public final Object a() {
-    t63 value = (t63) s.a();
+  public final t63 get() {
+    t63 value = s.get();
     return value;
   }
 }

@@ -11,9 +11,9 @@ public class l1Test {
 
     @Test
     public void givesTheSameFlagsOnEveryCall() {
-        Object flags = l1.y.a();
+        Object flags = l1.y.get();
 
         assertTrue(flags instanceof u63);
-        assertSame(flags, l1.y.a());
+        assertSame(flags, l1.y.get());
     }
 }

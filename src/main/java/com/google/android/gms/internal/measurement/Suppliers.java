@@ -1,22 +1,22 @@
 package com.google.android.gms.internal.measurement;
 
-import androidx.j03;
+import java.util.function.Supplier;
 
-public final class c0 {
+public final class Suppliers {
 
     /**
      * A supplier that asks the delegate once and gives that value from then on.
      */
-    public static j03 e(final j03 delegate) {
-        return new j03() {
+    public static <T> Supplier<T> memoize(final Supplier<T> delegate) {
+        return new Supplier<T>() {
             private boolean asked;
 
-            private Object value;
+            private T value;
 
             @Override
-            public synchronized Object a() {
+            public synchronized T get() {
                 if (!asked) {
-                    value = delegate.a();
+                    value = delegate.get();
                     asked = true;
                 }
                 return value;

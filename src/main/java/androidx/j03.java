@@ -1,9 +1,0 @@
-package androidx;
-
-/**
- * Supplies a value.
- */
-public interface j03 {
-
-    Object a();
-}
