@@ -12,7 +12,7 @@ import android.util.Log;
 import androidx.BinderConverter;
 import androidx.ServiceClient;
 import androidx.ServiceResolver;
-import androidx.og;
+import androidx.ServiceBinder;
 
 import com.amazon.alexa.vsk_app_agent_api.AddOrUpdateCapabilitiesRequest;
 import com.amazon.alexa.vsk_app_agent_api.IVSKAgent;
@@ -98,7 +98,7 @@ public class VSKAgentClient {
         // seen together.
         synchronized (client) {
             if (client.connection == null) {
-                Log.e(og.g, "This client has already been torn down, can not bind to service.");
+                Log.e(ServiceBinder.TAG, "This client has already been torn down, can not bind to service.");
             } else {
                 // Copy so that setting a component never changes the shared static intent.
                 Intent bindIntent = new Intent(BIND_INTENT);
@@ -106,7 +106,7 @@ public class VSKAgentClient {
                 if (bindIntent.getComponent() == null) {
                     ResolveInfo resolveInfo = ServiceResolver.resolve(context, bindIntent, BIND_PERMISSION, PERMISSION_HELD_BY_SERVICE);
                     if (resolveInfo == null) {
-                        Log.e(og.g, "No Service available on device to bind for intent " + bindIntent);
+                        Log.e(ServiceBinder.TAG, "No Service available on device to bind for intent " + bindIntent);
                         // The client comes back unbound here; the caller still waits on it and
                         // still runs tearDown() on it.
                         return client;
@@ -119,7 +119,7 @@ public class VSKAgentClient {
                     // is still returned.
                     client.bound = context.bindService(bindIntent, client.connection, Context.BIND_AUTO_CREATE);
                 } catch (Throwable ex) {
-                    Log.e(og.g, "Exception binding to service", ex);
+                    Log.e(ServiceBinder.TAG, "Exception binding to service", ex);
                 }
             }
         }

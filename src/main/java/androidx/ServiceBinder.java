@@ -1,0 +1,9 @@
+package androidx;
+
+public final class ServiceBinder {
+
+    /**
+     * The tag of the service bind errors.
+     */
+    public static final String TAG = "ServiceBinder";
+}
