@@ -10,9 +10,9 @@ import android.os.Looper;
 import android.util.Log;
 
 import androidx.BinderConverter;
+import androidx.ServiceBinder;
 import androidx.ServiceClient;
 import androidx.ServiceResolver;
-import androidx.ServiceBinder;
 
 import com.amazon.alexa.vsk_app_agent_api.AddOrUpdateCapabilitiesRequest;
 import com.amazon.alexa.vsk_app_agent_api.IVSKAgent;
@@ -27,7 +27,7 @@ public class VSKAgentClient {
     /**
      * The tag to use when we print logs.
      */
-    private static final String TAG = "VSKAgentClient_".concat("VSKAgentClient");
+    private static final String TAG = "VSKAgentClient_VSKAgentClient";
 
     /**
      * Permission that the IVSKAgent service has to hold.
